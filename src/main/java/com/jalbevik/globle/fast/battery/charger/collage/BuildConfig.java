@@ -1,0 +1,5 @@
+package com.jalbevik.globle.fast.battery.charger.collage;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
