@@ -1,0 +1,6 @@
+package com.jalbevik.globle.fast.battery.charger.collage;
+
+interface IBattery {
+	int getPercent();
+	void stopNotification();
+}
