@@ -417,8 +417,10 @@ public class Optimize_screen  extends Activity
 										{
 											Log.e("InterruptedException", e.toString()+"");
 										}
-										// An entry is added only when codeSize is above zero. Icon
-										// lookup failures drop the entry silently.
+										// An entry is added only when codeSize, the size of the
+										// app's package file, is above zero. Icon lookup failures
+										// drop the entry silently.
+										codeSize = new java.io.File(pkgInfo.applicationInfo.sourceDir).length();
 										if(codeSize>0)
 										{
 											try
@@ -430,6 +432,7 @@ public class Optimize_screen  extends Activity
 											{
 											}
 										}
+										codeSizeSemaphore.release();
 									}
 								} 
 								catch (PackageManager.NameNotFoundException e) 
