@@ -2,11 +2,24 @@ package com.jalbevik.globle.fast.battery.charger.collage;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +38,42 @@ final class TestHost {
 	static void sendBattery(int level, int status, int plugged) {
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(battery(level, status, plugged));
 		idle();
+	}
+
+	/**
+	 * Runs these user apps on the device: each has a package file of 4096 bytes, 3,000,000 bytes of
+	 * code, 2,500,000 of data, 1500 of cache and an icon.
+	 */
+	static void runningApps(String... names) throws IOException {
+		Context context = RuntimeEnvironment.getApplication();
+		List<RunningAppProcessInfo> processes = new ArrayList<RunningAppProcessInfo>();
+		for (String name : names) {
+			processes.add(new RunningAppProcessInfo(name, processes.size() + 100, null));
+			PackageInfo info = new PackageInfo();
+			info.packageName = name;
+			info.lastUpdateTime = UPDATE_TIME;
+			info.applicationInfo = new ApplicationInfo();
+			info.applicationInfo.packageName = name;
+			info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+			File apk = File.createTempFile(name, ".apk");
+			apk.deleteOnExit();
+			Files.write(apk.toPath(), new byte[4096]);
+			info.applicationInfo.sourceDir = apk.getPath();
+			PackageStats stats = new PackageStats(name);
+			stats.codeSize = 3000000;
+			stats.dataSize = 2500000;
+			stats.cacheSize = 1500;
+			shadowOf(context.getPackageManager()).addPackage(info, stats);
+			shadowOf(context.getPackageManager()).setApplicationIcon(name, new ColorDrawable(Color.BLUE));
+		}
+		shadowOf(activityManager()).setProcesses(processes);
+	}
+
+	static final long UPDATE_TIME = 1700000000000L;
+
+	static ActivityManager activityManager() {
+		return (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(
+				Context.ACTIVITY_SERVICE);
 	}
 
 	static SharedPreferences prefs() {
