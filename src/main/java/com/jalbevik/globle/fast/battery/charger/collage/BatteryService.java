@@ -87,8 +87,8 @@ public class BatteryService extends Service {
 	        // Launch rules. The first event after the flag is enabled only stores startflag, so
 	        // the state at that moment never opens the app. After that, a charging or full status
 	        // opens MainActivity only when plug_flag or back_flag was set by an earlier
-	        // non-charging status. Each flag is cleared when it fires. While connecting_plug is
-	        // true, the plug_flag path never launches.
+	        // non-charging status. A launch clears both flags, so one plug-in opens the app once.
+	        // While connecting_plug is true, the plug_flag path never launches.
 	        if(start_App_on_Chargingflag){
 					 if ( !startbooleanflag ) {
 						 editor.putBoolean("startflag", true);
@@ -102,6 +102,7 @@ public class BatteryService extends Service {
 									      Intent plug_contentIntent = new Intent(context, MainActivity.class);
 									      plug_contentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									      context.startActivity(plug_contentIntent);
+									      back_flag = false;
 						    	  }
 					     	}else {
 					     		Log.e("call else plug_flag", String.valueOf(plug_flag));

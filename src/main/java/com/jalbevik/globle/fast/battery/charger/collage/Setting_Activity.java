@@ -172,9 +172,7 @@ public class Setting_Activity extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				// This read defaults to false, unlike onCreate. When the key has never been
-				// written, the first tap stores true and the tick stays on.
-				Battery_Status_Notificationflag = preferences.getBoolean("Battery_Status_Notification", false);
+				Battery_Status_Notificationflag = preferences.getBoolean("Battery_Status_Notification", true);
 				if (Battery_Status_Notificationflag)
 				{
 					imgBattery_Status_Notification.setImageResource(R.drawable.tick_off);
@@ -193,9 +191,7 @@ public class Setting_Activity extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				// Same default-false read as the notification toggle. With no stored value, the
-				// first tap stores true.
-				start_App_on_Chargingflag = preferences.getBoolean("Start_App_on_Charging", false);
+				start_App_on_Chargingflag = preferences.getBoolean("Start_App_on_Charging", true);
 				if (start_App_on_Chargingflag)
 				{
 					imgStart_App_on_Charging.setImageResource(R.drawable.tick_off);

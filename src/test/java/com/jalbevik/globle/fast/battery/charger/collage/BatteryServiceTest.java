@@ -69,6 +69,9 @@ public class BatteryServiceTest {
 		Intent started = app.getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals(1, soundsLoaded.get());
+		TestHost.sendBattery(42, CHARGING, BatteryManager.BATTERY_PLUGGED_AC);
+		assertNull(app.getNextStartedActivity());
+		assertEquals(1, soundsLoaded.get());
 	}
 
 	@Test

@@ -62,8 +62,6 @@ public class LinkScreensTest {
 
 	@Test
 	public void settingsToggleTheirPreferencesAndShowTheLinkGrid() throws Exception {
-		TestHost.prefs().edit().putBoolean("Battery_Status_Notification", true)
-				.putBoolean("Start_App_on_Charging", true).putBoolean("sound", true).commit();
 		final Activity activity = Robolectric.buildActivity(Setting_Activity.class).setup().get();
 		activity.findViewById(R.id.llBattery_Status_Notification).performClick();
 		activity.findViewById(R.id.llStart_App_on_Charging).performClick();
@@ -71,6 +69,8 @@ public class LinkScreensTest {
 		assertFalse(TestHost.prefs().getBoolean("Battery_Status_Notification", true));
 		assertFalse(TestHost.prefs().getBoolean("Start_App_on_Charging", true));
 		assertFalse(TestHost.prefs().getBoolean("sound", true));
+		assertEquals(R.drawable.tick_off, tick(activity, R.id.imgBattery_Status_Notification));
+		assertEquals(R.drawable.tick_off, tick(activity, R.id.imgStart_App_on_Charging));
 		assertEquals(R.drawable.tick_off, tick(activity, R.id.imgCharging_sound));
 		activity.findViewById(R.id.llCharging_sound).performClick();
 		assertTrue(TestHost.prefs().getBoolean("sound", false));
