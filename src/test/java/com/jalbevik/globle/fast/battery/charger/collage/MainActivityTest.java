@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalbevik.globle.fast.battery.charger.collage.data.ConstantData;
@@ -53,6 +54,20 @@ public class MainActivityTest {
 		assertTrue(ConstantData.devicesize_flag > 0);
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(BatteryService.class, classOf(service));
+	}
+
+	@Test
+	public void secondPageShowsEveryRowAndItsDotFollowsThePager() {
+		MainActivity activity = open();
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		View indicator = activity.findViewById(R.id.indicator);
+		pager.setCurrentItem(1, false);
+		TestHost.idle();
+		assertEquals(1, TestHost.filledDot(indicator));
+		assertEquals(pager.findViewById(R.id.llhealth).getHeight(),
+				TestHost.shownHeight(pager.findViewById(R.id.llplugged)));
+		TestHost.sendBattery(63, 3, 0);
+		assertEquals(pager.getCurrentItem(), TestHost.filledDot(indicator));
 	}
 
 	@Test

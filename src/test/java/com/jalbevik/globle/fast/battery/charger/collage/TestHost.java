@@ -10,10 +10,14 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,6 +82,30 @@ final class TestHost {
 
 	static SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	/** How much of the view can be seen once it is brought on screen, as a user scrolls to it. */
+	static int shownHeight(View view) {
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		Rect shown = new Rect();
+		return view.getGlobalVisibleRect(shown) ? shown.height() : 0;
+	}
+
+	/** The page whose dot the indicator fills (in white), as it draws now. */
+	static int filledDot(View indicator) {
+		Canvas canvas = new Canvas();
+		indicator.draw(canvas);
+		int page = 0;
+		for (int i = 0; i < shadowOf(canvas).getCirclePaintHistoryCount(); i++) {
+			Paint paint = shadowOf(canvas).getDrawnCircle(i).paint;
+			if (paint.getColor() == Color.WHITE) {
+				return page;
+			}
+			if (paint.getStyle() != Paint.Style.STROKE) {
+				page++;
+			}
+		}
+		return -1;
 	}
 
 	static void idle() {

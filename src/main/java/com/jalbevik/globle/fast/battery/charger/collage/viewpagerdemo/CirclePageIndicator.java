@@ -7,12 +7,14 @@ import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 /**
  * One circle per page of its ViewPager, drawn in the page colour with a stroke; the current page's
  * circle is filled with the fill colour. It follows the pager and passes its events on.
  */
-public class CirclePageIndicator extends View implements PageIndicator {
+public class CirclePageIndicator extends View implements PageIndicator,
+		ViewTreeObserver.OnGlobalLayoutListener {
 	private final Paint mPaintPage = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint mPaintStroke = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint mPaintFill = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -87,7 +89,18 @@ public class CirclePageIndicator extends View implements PageIndicator {
 	public void setViewPager(ViewPager view) {
 		mViewPager = view;
 		mViewPager.setOnPageChangeListener(this);
+		// A new adapter puts the pager on its first page without onPageSelected, so the page is
+		// also read after each layout.
+		mViewPager.getViewTreeObserver().addOnGlobalLayoutListener(this);
 		invalidate();
+	}
+
+	@Override
+	public void onGlobalLayout() {
+		if (mCurrentPage != mViewPager.getCurrentItem()) {
+			mCurrentPage = mViewPager.getCurrentItem();
+			invalidate();
+		}
 	}
 
 	@Override
