@@ -50,12 +50,7 @@ public class BatteryScreensTest {
 		assertEquals("Li-ion", text(pager, R.id.txttechonlogy));
 		assertEquals("CHARGING", text(pager, R.id.txtstatus));
 		assertEquals("USB", text(pager, R.id.txtplugged));
-		pager.setCurrentItem(1, false);
-		TestHost.idle();
-		assertEquals(pager.findViewById(R.id.llhealth).getHeight(),
-				TestHost.shownHeight(pager.findViewById(R.id.llplugged)));
-		TestHost.sendBattery(49, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
-		assertEquals(pager.getCurrentItem(), TestHost.filledDot(activity.findViewById(R.id.indicator)));
+		TestHost.checkSecondPage(activity);
 	}
 
 	@Test

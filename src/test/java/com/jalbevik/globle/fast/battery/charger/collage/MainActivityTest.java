@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.jalbevik.globle.fast.battery.charger.collage.data.ConstantData;
@@ -58,16 +57,7 @@ public class MainActivityTest {
 
 	@Test
 	public void secondPageShowsEveryRowAndItsDotFollowsThePager() {
-		MainActivity activity = open();
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-		View indicator = activity.findViewById(R.id.indicator);
-		pager.setCurrentItem(1, false);
-		TestHost.idle();
-		assertEquals(1, TestHost.filledDot(indicator));
-		assertEquals(pager.findViewById(R.id.llhealth).getHeight(),
-				TestHost.shownHeight(pager.findViewById(R.id.llplugged)));
-		TestHost.sendBattery(63, 3, 0);
-		assertEquals(pager.getCurrentItem(), TestHost.filledDot(indicator));
+		TestHost.checkSecondPage(open());
 	}
 
 	@Test

@@ -1,7 +1,9 @@
 package com.jalbevik.globle.fast.battery.charger.collage;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
@@ -15,8 +17,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import java.io.File;
@@ -84,15 +88,31 @@ final class TestHost {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
+	/**
+	 * Turns the screen's pager to page 2: its last row can be brought fully into sight, and the
+	 * filled dot is the page shown, also after a battery change replaces the pages.
+	 */
+	static void checkSecondPage(Activity activity) {
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		View indicator = activity.findViewById(R.id.indicator);
+		pager.setCurrentItem(1, false);
+		idle();
+		assertEquals(1, filledDot(indicator));
+		assertEquals(pager.findViewById(R.id.llhealth).getHeight(),
+				shownHeight(pager.findViewById(R.id.llplugged)));
+		sendBattery(63, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
+		assertEquals(pager.getCurrentItem(), filledDot(indicator));
+	}
+
 	/** How much of the view can be seen once it is brought on screen, as a user scrolls to it. */
-	static int shownHeight(View view) {
+	private static int shownHeight(View view) {
 		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
 		Rect shown = new Rect();
 		return view.getGlobalVisibleRect(shown) ? shown.height() : 0;
 	}
 
 	/** The page whose dot the indicator fills (in white), as it draws now. */
-	static int filledDot(View indicator) {
+	private static int filledDot(View indicator) {
 		Canvas canvas = new Canvas();
 		indicator.draw(canvas);
 		int page = 0;
