@@ -174,9 +174,11 @@ public class Activity_Exit extends Activity {
 						@Override
 						public void onClick(View v) {
 
+							// Opens the store app first; the web page is used only when no app handles
+							// market links.
 							try {
 								Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri
-										.parse("https://play.google.com/store/apps/developer?id=Sample+Developer"));
+										.parse("market://search?q=pub:Sample+Developer"));
 								startActivity(marketIntent);
 							} catch (ActivityNotFoundException e) {
 								Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri

@@ -243,19 +243,18 @@ public class BatteryService extends Service {
 	}
 		
 		/**
-		 * Each played sound's player is released and cleared once playback completes.
+		 * Each played sound's player releases itself once its own playback completes.
 		 */
 		private void beep__sound(Context context) {
 			flag_sound=preferences.getBoolean("sound", true);
 	      	if (flag_sound) {
 	      			Log.e("sound", "sound");
-	      			mMediaPlayer_click = new MediaPlayer();
 	      			mMediaPlayer_click = MediaPlayer.create(context, R.raw.sound);
 	      			mMediaPlayer_click.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	      			mMediaPlayer_click.start();
 	      			mMediaPlayer_click.setOnCompletionListener(new OnCompletionListener() {
 	      		    public void onCompletion(MediaPlayer mp) {
-	      		    	mMediaPlayer_click.release();
+	      		    	mp.release();
 	      		    	mMediaPlayer_click = null;
 	      		    }
 	      		});

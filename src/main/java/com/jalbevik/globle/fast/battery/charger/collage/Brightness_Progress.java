@@ -59,6 +59,8 @@ public class Brightness_Progress extends Activity {
 
 		}
 
+		// Back without a move keeps the brightness shown.
+		percentagevalue = intbrighness;
 		brighnesscontroll.setProgress(seebbarvalue);
 		brighnesscontroll.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 

@@ -233,9 +233,11 @@ public class Details_Activity extends FragmentActivity {
 			ConstantData.btInfo_Data.setTemperature(temperature);
 			ConstantData.btInfo_Data.setVoltage(voltage);
 
-			// Rebuild the pages so they show the new battery data
+			// Rebuild the pages so they show the new battery data, on the page being viewed
+			int page = pager.getCurrentItem();
 			pagerAdapter = new MyFragmentPagerAdapter(fm, Details_Activity.this);
 			pager.setAdapter(pagerAdapter);
+			pager.setCurrentItem(page, false);
 		}
 
 	};

@@ -86,9 +86,11 @@ public class MainActivity extends FragmentActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			setBattery_Info(intent);
-			// Rebuild the pages so they show the new battery data
+			// Rebuild the pages so they show the new battery data, on the page being viewed
+			int page = pager.getCurrentItem();
 			pager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(),
 					MainActivity.this));
+			pager.setCurrentItem(page, false);
 		}
 	};
 

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -156,18 +157,18 @@ public class Mode_Setting_List extends Activity {
 		// Only values above 3 switch to the larger text sizes. Otherwise the layout's sizes are
 		// kept.
 		if (ConstantData.devicesize_flag > 3) {
-			txtsavingmode.setTextSize(getResources().getDimension(
+			txtsavingmode.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textextralargesize));
-			txtsleepmode.setTextSize(getResources().getDimension(
+			txtsleepmode.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textextralargesize));
-			txtcustomizedmode.setTextSize(getResources().getDimension(
+			txtcustomizedmode.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textextralargesize));
 
-			txtsavingmodedata.setTextSize(getResources().getDimension(
+			txtsavingmodedata.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			txtsleepmodedata.setTextSize(getResources().getDimension(
+			txtsleepmodedata.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			txtcustomizedmodedata.setTextSize(getResources().getDimension(
+			txtcustomizedmodedata.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
 
 		}
@@ -349,6 +350,9 @@ public class Mode_Setting_List extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// Cleared on leaving, back included, so a late interstitial is not shown over the next
+		// screen.
+		adshow_mode = false;
 		System.gc();
 		Runtime.getRuntime().gc();
 		super.onDestroy();

@@ -531,15 +531,16 @@ public class Optimize_screen  extends Activity
 		}
 
 
-		// The list is replaced by an empty one before the text is built, so the message always
-		// starts with a count of 0.
+		// The count is taken before the list is replaced by an empty one, so the message tells
+		// how many apps were killed.
+		int killed = gridArray.size();
 		gridArray = new ArrayList<Item>();
 		customGridAdapter = new CustomGridViewAdapter(Optimize_screen.this, R.layout.row_grid, gridArray,false);
 		gridView.setAdapter(customGridAdapter);		
 
 		btncancel.setText(getString(R.string.fast_battery_Finish));
 
-		txtpower_consumption.setText(gridArray.size()+" "+getString(R.string.fast_battery_power_and_memory_killed));
+		txtpower_consumption.setText(killed+" "+getString(R.string.fast_battery_power_and_memory_killed));
 
 
 	}
@@ -1227,12 +1228,12 @@ public class Optimize_screen  extends Activity
 						time = 1800000;
 						imgbtnscreen_timeout.setBackgroundResource(R.drawable.timeout_30m_36);	
 					}
-					// Write failures are ignored. The icon has already been changed by then.
+					// A failed write puts the icon back to the time-out that is set.
 					try
 					{
 						Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT,time);
 					}
-					catch (Exception e) {}
+					catch (Exception e) { scan_screen_timeout_data(); }
 
 				}
 

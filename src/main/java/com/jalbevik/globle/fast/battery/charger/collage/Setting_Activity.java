@@ -87,7 +87,7 @@ public class Setting_Activity extends Activity
 		mInterstitialAd.setAdListener(new AdListener() {
 			public void onAdLoaded() {
 				// The interstitial is shown as soon as it finishes loading, but only while
-				// adshow_setting is true.
+				// adshow_setting is true, that is until the screen is left.
 				if(adshow_setting) {
 				mInterstitialAd.show();
 				}
@@ -222,6 +222,15 @@ public class Setting_Activity extends Activity
 			new FrontLinkDataFetch().execute();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// Cleared on leaving, so an interstitial that finishes loading later is not shown over
+		// the next screen.
+		adshow_setting = false;
+		super.onDestroy();
 	}
 	
 	public boolean isOnline()

@@ -81,8 +81,8 @@ public class Task_Killer_Activity extends Activity {
 	boolean rot_boolean=true;
 
 	public Task_Killer_Activity() {
-		// Uses 12-hour "hh" with no AM/PM marker, so 14:05 is shown as 02:05.
-		simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm");
+		// Uses the 24-hour "HH", so 14:05 is shown as 14:05.
+		simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 	}
 
 	@SuppressLint("NewApi")
@@ -110,8 +110,8 @@ public class Task_Killer_Activity extends Activity {
 
 			@Override
 			public void onAdLoaded() {
-				// The interstitial is shown as soon as it loads, unless a tab click has already
-				// cleared this flag.
+				// The interstitial is shown as soon as it loads, unless a tab click or back has
+				// already cleared this flag.
 				if (adshow_task) {
 					mInterstitialAd.show();
 				}
@@ -227,7 +227,7 @@ public class Task_Killer_Activity extends Activity {
 					String str_processName=insatl_app_list.get(i).getProcessName();
 					if (insatl_app_list.get(i).isFlag_kill() && !str_processName.equals("com.pocketmob.turbobattery")) {
 						String str_packageName = insatl_app_list.get(i)
-								.getProcessName();
+								.getPackageName();
 						try {
 							activityManager.killBackgroundProcesses(str_packageName);
 							activityManager.restartPackage(str_packageName);
@@ -271,6 +271,7 @@ public class Task_Killer_Activity extends Activity {
 
 	@Override
 	public void onBackPressed() {
+		adshow_task = false;
 		super.onBackPressed();
 		// Both scans are cancelled on leaving so their results are not applied to a finished
 		// activity.
@@ -515,9 +516,6 @@ public class Task_Killer_Activity extends Activity {
 										// in onPostExecute reports only this pass.
 										cacheSize += pStats.cacheSize;
 										Log.e("cacheSize", "" + cacheSize);
-										// Must call release, to release the
-										// semaphore
-										codeSizeSemaphore.release();
 										Log.e("codeSize", "" + codeSize);
 										// Size is code plus data bytes. Above 1,048,576 bytes it
 										// is shown in whole MB, so 5,500,000 becomes "5 MB". At or
@@ -540,6 +538,9 @@ public class Task_Killer_Activity extends Activity {
 											inst_app_data
 													.setSize(codeSize + " KB");
 										}
+										// Must call release, to release the
+										// semaphore, once this row's size is set
+										codeSizeSemaphore.release();
 									}
 								});
 					} catch (Exception e) {
@@ -549,13 +550,13 @@ public class Task_Killer_Activity extends Activity {
 						codeSizeSemaphore.release();
 					}
 					// Looked up by process name, so a sub-process name like "pkg:remote" is not
-					// found and goes to the fallback. If that lookup fails as well, the update
-					// time is left empty.
+					// found and goes to the fallback, which looks up its package part. If that
+					// lookup fails as well, the update time is left empty.
 					long updaeTime = pm.getPackageInfo(process.processName, 0).lastUpdateTime;
 					inst_app_data.setUpdateTime(simpleDateFormat.format(updaeTime));
 				} catch (NameNotFoundException e1) {
 					try {
-						long updaeTime_install = pm.getPackageInfo(process.processName, 0).firstInstallTime;
+						long updaeTime_install = pm.getPackageInfo(inst_app_data.getPackageName(), 0).firstInstallTime;
 						inst_app_data.setUpdateTime(simpleDateFormat.format(updaeTime_install));
 						Log.e("updaeTime_install", "" + simpleDateFormat.format(updaeTime_install));
 					} catch (NameNotFoundException e) {
@@ -588,6 +589,12 @@ public class Task_Killer_Activity extends Activity {
 					inst_app_data.setFlag_kill(true);
 					insatl_app_list.add(inst_app_data);
 				}
+			}
+			try {
+				// Waits for the last size query, so every row has its size when the list is shown.
+				codeSizeSemaphore.acquire();
+			} catch (InterruptedException e) {
+				Log.e("InterruptedException", "" + e.toString());
 			}
 			return insatl_app_list;
 		}
@@ -713,9 +720,6 @@ public class Task_Killer_Activity extends Activity {
 											throws RemoteException {
 
 										codeSize = pStats.codeSize;
-										// Must call release, to release the
-										// semaphore
-										codeSizeSemaphore.release();
 										Log.e("codeSize", "" + codeSize);
 										codeSize += pStats.dataSize;
 										Log.e("dataSize", ""
@@ -735,6 +739,9 @@ public class Task_Killer_Activity extends Activity {
 											inst_app_data
 													.setSize(codeSize + " KB");
 										}
+										// Must call release, to release the
+										// semaphore, once this row's size is set
+										codeSizeSemaphore.release();
 									}
 								});
 					} catch (Exception e) {
@@ -749,7 +756,7 @@ public class Task_Killer_Activity extends Activity {
 				} catch (NameNotFoundException e1) {
 					try {
 						long updaeTime_install = pm
-								.getPackageInfo(process.processName, 0).firstInstallTime;
+								.getPackageInfo(inst_app_data.getPackageName(), 0).firstInstallTime;
 						inst_app_data.setUpdateTime(simpleDateFormat
 								.format(updaeTime_install));
 						Log.e("updaeTime_install",
@@ -781,6 +788,12 @@ public class Task_Killer_Activity extends Activity {
 					inst_app_data.setFlag_kill(true);
 					insatl_app_list.add(inst_app_data);
 				}
+			}
+			try {
+				// Waits for the last size query, so every row has its size when the list is shown.
+				codeSizeSemaphore.acquire();
+			} catch (InterruptedException e) {
+				Log.e("InterruptedException", "" + e.toString());
 			}
 			return insatl_app_list;
 		}

@@ -37,8 +37,9 @@ public class WidgetBatteryProvider extends AppWidgetProvider {
 		Intent intent = new Intent(context, MainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Request code 2 keeps this PendingIntent distinct from the broadcast one built with code
-		// 0.
-		return PendingIntent.getActivity(context, 2, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		// 0. Each update keeps the one that the widget holds, and nothing may change its intent.
+		return PendingIntent.getActivity(context, 2, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	public static PendingIntent buildButtonPendingIntent(Context context) {
@@ -60,8 +61,9 @@ public class WidgetBatteryProvider extends AppWidgetProvider {
 	public void onReceive(Context context, Intent intent) {
 
 		serviceIntent = new Intent(context, widget_Battery_Service.class);
-		// Each broadcast received flips between starting and stopping the service, before the base
-		// class dispatches onUpdate, onEnabled or onDisabled.
+		// The system makes a new receiver for each broadcast, so serviceRunning is always false
+		// here: each broadcast starts the service (a running one stays as it is) before the base
+		// class dispatches onUpdate, onEnabled or onDisabled, and onDisabled stops it.
 		if (serviceRunning) {
 			context.stopService(serviceIntent);
 		} else {

@@ -1,10 +1,12 @@
 package com.jalbevik.globle.fast.battery.charger.collage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -91,6 +93,11 @@ public class BatteryScreensTest {
 		TestHost.sendBattery(42, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
 		View widget = widgets.getViewFor(widgetId);
 		assertEquals("42%", text(widget, R.id.txtbattery_text));
+		PendingIntent tap = WidgetBatteryProvider.buildButtonPendingIntent_activity(
+				RuntimeEnvironment.getApplication());
+		TestHost.sendBattery(41, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
+		assertFalse(shadowOf(tap).isCanceled());
+		assertTrue(tap.isImmutable());
 		widget.findViewById(R.id.txtbattery_text).performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
 				.getNextStartedActivity().getComponent().getClassName());

@@ -10,7 +10,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Looper;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -29,6 +33,7 @@ public class BatteryServiceTest {
 
 	private ShadowApplication app;
 	private final AtomicInteger soundsLoaded = new AtomicInteger();
+	private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 
 	@Before
 	public void setUp() {
@@ -40,6 +45,7 @@ public class BatteryServiceTest {
 			soundsLoaded.incrementAndGet();
 			return new ShadowMediaPlayer.MediaInfo(300, 0);
 		});
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		Robolectric.buildService(BatteryService.class).create();
 	}
 
@@ -72,6 +78,15 @@ public class BatteryServiceTest {
 		TestHost.sendBattery(42, CHARGING, BatteryManager.BATTERY_PLUGGED_AC);
 		assertNull(app.getNextStartedActivity());
 		assertEquals(1, soundsLoaded.get());
+		// Plugged in again while the first sound plays: each player is released when its own
+		// sound ends.
+		TestHost.sendBattery(40, DISCHARGING, 0);
+		TestHost.sendBattery(41, CHARGING, BatteryManager.BATTERY_PLUGGED_AC);
+		assertEquals(2, soundsLoaded.get());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		for (ShadowMediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
+		}
 	}
 
 	@Test

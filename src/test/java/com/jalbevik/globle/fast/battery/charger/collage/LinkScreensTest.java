@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -60,6 +63,16 @@ public class LinkScreensTest {
 		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
+	/** Puts an app on the device that opens this link. */
+	private static void installViewerOf(Intent link) {
+		ResolveInfo viewer = new ResolveInfo();
+		viewer.activityInfo = new ActivityInfo();
+		viewer.activityInfo.packageName = "viewer";
+		viewer.activityInfo.name = "viewer.View";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+				link, viewer);
+	}
+
 	@Test
 	public void settingsToggleTheirPreferencesAndShowTheLinkGrid() throws Exception {
 		final Activity activity = Robolectric.buildActivity(Setting_Activity.class).setup().get();
@@ -89,10 +102,19 @@ public class LinkScreensTest {
 		TestHost.waitFor(() -> list.getAdapter() != null);
 		assertEquals(OTHER_APPS, names(list));
 
+		// More opens the store app where there is one, else the web page.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Intent store = new Intent(Intent.ACTION_VIEW,
+				Uri.parse("market://search?q=pub:Sample+Developer"));
+		installViewerOf(store);
 		activity.findViewById(R.id.btn_more).performClick();
-		Intent more = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, more.getAction());
-		assertTrue(more.getDataString().contains("store/apps/developer"));
+		assertEquals(store.getData(), shadowOf(activity).getNextStartedActivity().getData());
+		shadowOf(activity.getPackageManager()).removeResolveInfosForIntent(store, "viewer");
+		Intent web = new Intent(Intent.ACTION_VIEW,
+				Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Developer"));
+		installViewerOf(web);
+		activity.findViewById(R.id.btn_more).performClick();
+		assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
 		activity.findViewById(R.id.btn_no).performClick();
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

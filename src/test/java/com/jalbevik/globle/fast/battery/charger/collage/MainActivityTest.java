@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.jalbevik.globle.fast.battery.charger.collage.data.ConstantData;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -83,5 +86,23 @@ public class MainActivityTest {
 		activity.onBackPressed();
 		assertEquals(Activity_Exit.class, next(activity));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge-hdpi")
+	public void pagesRecreatedOnALargeScreenKeepSavedDetailsAndTextSize() {
+		TestHost.prefs().edit().putString("battery_details", "{\"standbytime\":\"200\","
+				+ "\"talktime\":\"10\",\"internet\":\"12\",\"music\":\"30\",\"video\":\"6\","
+				+ "\"batterymAH\":\"3000\"}").commit();
+		TestHost.sendBattery(50, 3, 0);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
+				.setup();
+		controller.recreate();
+		TestHost.idle();
+		TextView network = (TextView) controller.get().findViewById(R.id.pager).findViewById(
+				R.id.txtNetwork);
+		assertEquals("6 h", network.getText().toString());
+		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, network
+				.getResources().getDisplayMetrics()), network.getTextSize(), 0.01f);
 	}
 }

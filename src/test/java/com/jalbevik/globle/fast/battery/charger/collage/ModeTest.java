@@ -12,8 +12,10 @@ import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.util.TypedValue;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +150,18 @@ public class ModeTest {
 		// Brightness_Progress reads the kept choice back.
 		Activity reopened = Robolectric.buildActivity(Brightness_Progress.class).setup().get();
 		assertEquals(127, ((SeekBar) reopened.findViewById(R.id.brighnesscontroll)).getProgress());
+		// Back without a move keeps it.
+		reopened.onBackPressed();
+		assertEquals(50, TestHost.prefs().getInt("brightness", -1));
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge-hdpi")
+	public void largeScreensGetTheLargerTextSizes() {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		list = Robolectric.buildActivity(Mode_Setting_List.class).setup().get();
+		TextView mode = (TextView) list.findViewById(R.id.txtsavingmode);
+		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, mode.getResources()
+				.getDisplayMetrics()), mode.getTextSize(), 0.01f);
 	}
 }

@@ -36,7 +36,7 @@ public class TaskKillerTest {
 		View first = rows.getView(0, null, list);
 		assertEquals("com.example.mail", text(first, R.id.row_txtAppName));
 		assertEquals("5 MB", text(first, R.id.row_txtCodeSize));
-		assertEquals(new SimpleDateFormat("dd/MM/yyyy hh:mm").format(TestHost.UPDATE_TIME),
+		assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm").format(TestHost.UPDATE_TIME),
 				text(first, R.id.row_txtupdateTime));
 
 		// Select all clears every mark; a tap on the first row marks it alone.

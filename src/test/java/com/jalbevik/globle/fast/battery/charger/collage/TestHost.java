@@ -90,7 +90,7 @@ final class TestHost {
 
 	/**
 	 * Turns the screen's pager to page 2: its last row can be brought fully into sight, and the
-	 * filled dot is the page shown, also after a battery change replaces the pages.
+	 * filled dot is the page shown; both stay on page 2 when a battery change replaces the pages.
 	 */
 	static void checkSecondPage(Activity activity) {
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
@@ -101,7 +101,8 @@ final class TestHost {
 		assertEquals(pager.findViewById(R.id.llhealth).getHeight(),
 				shownHeight(pager.findViewById(R.id.llplugged)));
 		sendBattery(63, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
-		assertEquals(pager.getCurrentItem(), filledDot(indicator));
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals(1, filledDot(indicator));
 	}
 
 	/** How much of the view can be seen once it is brought on screen, as a user scrolls to it. */

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +39,9 @@ public class MyFragment extends Fragment {
 	}
 
 	/**
-	 * The saved details are read once, here. Later changes to "battery_details" are not seen by
-	 * this instance, and an absent key yields the empty string.
+	 * The saved details are read once, here, or in onCreate for a page that the system recreated.
+	 * Later changes to "battery_details" are not seen by this instance, and an absent key yields
+	 * the empty string.
 	 */
 	public MyFragment(Activity MainActivity) {
 		mainActivity = MainActivity;
@@ -52,6 +54,14 @@ public class MyFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A page that the system recreated came through the no-argument constructor, so it reads
+		// here what the other constructor reads.
+		if (mainActivity == null) {
+			mainActivity = getActivity();
+			preferences = PreferenceManager.getDefaultSharedPreferences(mainActivity);
+			strbattery_details = preferences.getString("battery_details", "");
+			gson = new Gson();
+		}
 		// The page number comes from the arguments bundle set by the pager adapter. If
 		// "current_page" is absent, it falls back to page 1.
 		mCurrentPage = getArguments().getInt("current_page", 1);
@@ -109,27 +119,27 @@ public class MyFragment extends Fragment {
 				llvideo.setPadding(0, 10, 0, 10);
 
 				if (ConstantData.devicesize_flag > 3) {
-					lblstandby.setTextSize(mainActivity.getResources()
+					lblstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblphone.setTextSize(mainActivity.getResources()
+					lblphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblNetwork.setTextSize(mainActivity.getResources()
+					lblNetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblmusic.setTextSize(mainActivity.getResources()
+					lblmusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblvideo.setTextSize(mainActivity.getResources()
+					lblvideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
 
 					/** Text View */
-					txtstandby.setTextSize(mainActivity.getResources()
+					txtstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtphone.setTextSize(mainActivity.getResources()
+					txtphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtNetwork.setTextSize(mainActivity.getResources()
+					txtNetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtMusic.setTextSize(mainActivity.getResources()
+					txtMusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtVideo.setTextSize(mainActivity.getResources()
+					txtVideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
 				}
 			}
@@ -184,7 +194,7 @@ public class MyFragment extends Fragment {
 						* intLevel / 100;
 
 				txtNetwork.setText(String
-						.valueOf(Networkdisplay + Networkdisplay) + " h");
+						.valueOf(Networkdisplay) + " h");
 				txtMusic.setText(String.valueOf(
 						Integer.parseInt(get_battery_details.getMusic())
 								* intLevel / 100)
@@ -240,35 +250,35 @@ public class MyFragment extends Fragment {
 				llplugged.setPadding(0, 10, 0, 10);
 
 				if (ConstantData.devicesize_flag > 3) {
-					lblhealth.setTextSize(mainActivity.getResources()
+					lblhealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblcurrentbattery.setTextSize(mainActivity.getResources()
+					lblcurrentbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lbltemperature.setTextSize(mainActivity.getResources()
+					lbltemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblvoltage.setTextSize(mainActivity.getResources()
+					lblvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lbltechonlogy.setTextSize(mainActivity.getResources()
+					lbltechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblstatus.setTextSize(mainActivity.getResources()
+					lblstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblplugged.setTextSize(mainActivity.getResources()
+					lblplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
 
 					/** Text View */
-					txthealth.setTextSize(mainActivity.getResources()
+					txthealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtcrntbattery.setTextSize(mainActivity.getResources()
+					txtcrntbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txttemperature.setTextSize(mainActivity.getResources()
+					txttemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtvoltage.setTextSize(mainActivity.getResources()
+					txtvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txttechonlogy.setTextSize(mainActivity.getResources()
+					txttechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtstatus.setTextSize(mainActivity.getResources()
+					txtstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtplugged.setTextSize(mainActivity.getResources()
+					txtplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
 							.getDimension(R.dimen.text18size));
 				}
 			}
