@@ -56,7 +56,7 @@ public class Activity_Exit extends Activity {
 	Button yes_exit,cancel_exit,more_exit;
 	ListView listView_exit;
 	DisplayImageOptions display_image_options;
-	Context paramContext;
+	Context context;
     String serverstring,appPkg_name;
 	String allapplink = "http://apps.example/exit/applist.php";
 	ArrayList<AllLinkData> firstarrary_data_exit=new ArrayList<AllLinkData>();
@@ -78,7 +78,7 @@ public class Activity_Exit extends Activity {
 	  			httpPost = new HttpPost(allapplink);
 	  			try {
 	  				ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>(3);
-	  				nameValuePairs.add(new BasicNameValuePair("packagename", (paramContext.getPackageName())));
+	  				nameValuePairs.add(new BasicNameValuePair("packagename", (context.getPackageName())));
 	  				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs);
 	  				httpPost.setEntity(entity);
 	  				// If the request throws, serverstring keeps its earlier value and the parse
@@ -140,7 +140,7 @@ public class Activity_Exit extends Activity {
 					
 					// Must be set before the fetch starts below, because getExitLinkData reads the
 					// package name through it.
-					paramContext = this;
+					context = this;
 					
 					//Find by Id Button
 					yes_exit=(Button)findViewById(R.id.btn_yes);
@@ -353,10 +353,10 @@ public class Activity_Exit extends Activity {
 						           // when no app handles market links.
 						           public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
 						        	   try {
-					        	           paramContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+					        	           context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 							        		.parse("market://details?id=" + data.get(position).getPkgName())));
 					        	           } catch (ActivityNotFoundException e) {
-					        	          paramContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+					        	          context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 							        		.parse("http://play.google.com/store/apps/details?id=" + data.get(position).getPkgName())));
 					        	           }
 						              }

@@ -228,18 +228,18 @@ public class BatteryService extends Service {
 			mManager.cancel(APP_ID);
 		}
 		
-		public static int getResourceImage(Context paramContext, int paramInt)
+		public static int getResourceImage(Context context, int level)
 		{
-		  int i = R.drawable.icon128;
+		  int resourceId = R.drawable.icon128;
 		  try
 		  {
-		    Resources localResources = paramContext.getResources();
+		    Resources resources = context.getResources();
 		    // getIdentifier returns 0 when no drawable has that name. icon128 is kept only when
 		    // the lookup throws.
-		    i = localResources.getIdentifier( "battery_digit_blue_" + paramInt, "drawable", paramContext.getPackageName() );
-		  } catch (Exception localException) {
+		    resourceId = resources.getIdentifier( "battery_digit_blue_" + level, "drawable", context.getPackageName() );
+		  } catch (Exception e) {
 		  }
-		  return i;
+		  return resourceId;
 	}
 		
 		/**

@@ -20,11 +20,8 @@ public class ExitItem {
 		public static void setLinkData(ArrayList<AllLinkData> front_link_data) {
 			AllLinkData.front_link_data = front_link_data;
 		}
-		/**
-		 * The argument replaces Exit_link_data, whatever the parameter is called.
-		 */
-		public static void setAllLinkData(ArrayList<AllLinkData> front_link_data) {
-			AllLinkData.Exit_link_data = front_link_data;
+		public static void setAllLinkData(ArrayList<AllLinkData> exit_link_data) {
+			AllLinkData.Exit_link_data = exit_link_data;
 		}
 
 		String AppDescrption = "",AppName = "",PkgName = "",AppIcon = "";

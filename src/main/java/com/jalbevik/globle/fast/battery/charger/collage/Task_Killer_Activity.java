@@ -311,10 +311,10 @@ public class Task_Killer_Activity extends Activity {
 		private ArrayList<Installed_App_Data> insatl_app_list_adpt;
 		private LayoutInflater layoutInflater;
 
-		public App_List_Adapter(Task_Killer_Activity m_B_Task_Killer,
+		public App_List_Adapter(Task_Killer_Activity task_Killer_Activity,
 				ArrayList<Installed_App_Data> insatl_app_list) {
 			insatl_app_list_adpt = insatl_app_list;
-			activity = m_B_Task_Killer;
+			activity = task_Killer_Activity;
 			layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 

@@ -20,15 +20,15 @@ public class WidgetBatteryProvider extends AppWidgetProvider {
 	private Intent serviceIntent = null;
 
 	@Override
-	public void onUpdate(Context contex, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-		remoteViews = new RemoteViews(contex.getPackageName(), R.layout.widget_battery_layout);
+	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+		remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_battery_layout);
 		// A 112 x 60 bitmap is filled with the widgetcolor resource and shown in imgfill.
 		Bitmap bitmap = Bitmap.createBitmap(112, 60, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(contex.getResources().getColor(R.color.widgetcolor));
+		bitmap.eraseColor(context.getResources().getColor(R.color.widgetcolor));
 		remoteViews.setImageViewBitmap(R.id.imgfill, bitmap);
 		// Tapping the battery text opens MainActivity.
-		remoteViews.setOnClickPendingIntent(R.id.txtbattery_text, buildButtonPendingIntent_activity(contex));
-		pushWidgetUpdate(contex, remoteViews);
+		remoteViews.setOnClickPendingIntent(R.id.txtbattery_text, buildButtonPendingIntent_activity(context));
+		pushWidgetUpdate(context, remoteViews);
 	}
 
 	public static PendingIntent buildButtonPendingIntent_activity(Context context) {

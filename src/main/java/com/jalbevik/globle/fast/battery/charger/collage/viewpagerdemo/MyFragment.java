@@ -24,7 +24,7 @@ import com.google.gson.Gson;
  * battery status. Both read the shared ConstantData values and any saved "battery_details" JSON.
  */
 public class MyFragment extends Fragment {
-	Activity mainActivity;
+	Activity activity;
 	private SharedPreferences preferences;
 	private SharedPreferences.Editor editor;
 	private Gson gson;
@@ -43,9 +43,9 @@ public class MyFragment extends Fragment {
 	 * Later changes to "battery_details" are not seen by this instance, and an absent key yields
 	 * the empty string.
 	 */
-	public MyFragment(Activity MainActivity) {
-		mainActivity = MainActivity;
-		preferences = PreferenceManager.getDefaultSharedPreferences(mainActivity);
+	public MyFragment(Activity activity) {
+		this.activity = activity;
+		preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 		editor = preferences.edit();
 		strbattery_details = preferences.getString("battery_details", "");
 		gson = new Gson();
@@ -56,9 +56,9 @@ public class MyFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		// A page that the system recreated came through the no-argument constructor, so it reads
 		// here what the other constructor reads.
-		if (mainActivity == null) {
-			mainActivity = getActivity();
-			preferences = PreferenceManager.getDefaultSharedPreferences(mainActivity);
+		if (activity == null) {
+			activity = getActivity();
+			preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 			strbattery_details = preferences.getString("battery_details", "");
 			gson = new Gson();
 		}
@@ -119,27 +119,27 @@ public class MyFragment extends Fragment {
 				llvideo.setPadding(0, 10, 0, 10);
 
 				if (ConstantData.devicesize_flag > 3) {
-					lblstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					lblstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					lblphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblNetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					lblNetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblmusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					lblmusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblvideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					lblvideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
 
 					/** Text View */
-					txtstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					txtstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					txtphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtNetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					txtNetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtMusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					txtMusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtVideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					txtVideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
 				}
 			}
@@ -250,35 +250,35 @@ public class MyFragment extends Fragment {
 				llplugged.setPadding(0, 10, 0, 10);
 
 				if (ConstantData.devicesize_flag > 3) {
-					lblhealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					lblhealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblcurrentbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					lblcurrentbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					lbltemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					lbltemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					lblvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					lbltechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					lbltechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					lblstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					lblplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					lblplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
 
 					/** Text View */
-					txthealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					txthealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtcrntbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					txtcrntbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					txttemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					txttemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					txtvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					txttechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					txttechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					txtstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
-					txtplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources()
+					txtplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 							.getDimension(R.dimen.text18size));
 				}
 			}

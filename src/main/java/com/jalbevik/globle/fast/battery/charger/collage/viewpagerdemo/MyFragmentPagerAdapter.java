@@ -17,17 +17,17 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 	 * Must match the page numbers MyFragment handles, which are 1 and 2.
 	 */
 	final int PAGE_COUNT = 2;
-	Activity mainActivity;
+	Activity activity;
 
-	public MyFragmentPagerAdapter(FragmentManager fm, MainActivity MainActivity) {
+	public MyFragmentPagerAdapter(FragmentManager fm, MainActivity activity) {
 		super(fm);
-		this.mainActivity = MainActivity;
+		this.activity = activity;
 	}
 
 	public MyFragmentPagerAdapter(FragmentManager fm,
-			Details_Activity MainActivity) {
+			Details_Activity activity) {
 		super(fm);
-		this.mainActivity = MainActivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		MyFragment myFragment = new MyFragment(mainActivity);
+		MyFragment myFragment = new MyFragment(activity);
 		Bundle data = new Bundle();
 		// Pager positions are zero-based while MyFragment pages start at 1, so position 0 becomes
 		// page 1.

@@ -6,14 +6,14 @@ import android.support.v4.view.ViewPager;
  * Page indicator bound to a ViewPager that also receives its page-change events.
  */
 public interface PageIndicator extends ViewPager.OnPageChangeListener {
-	void setViewPager(ViewPager paramViewPager);
+	void setViewPager(ViewPager view);
 
-	void setViewPager(ViewPager paramViewPager, int paramInt);
+	void setViewPager(ViewPager view, int initialPosition);
 
-	void setCurrentItem(int paramInt);
+	void setCurrentItem(int item);
 
 	void setOnPageChangeListener(
-			ViewPager.OnPageChangeListener paramOnPageChangeListener);
+			ViewPager.OnPageChangeListener listener);
 
 	void notifyDataSetChanged();
 }
