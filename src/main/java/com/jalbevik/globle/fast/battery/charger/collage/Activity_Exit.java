@@ -78,7 +78,7 @@ public class Activity_Exit extends Activity {
 	  			httpPost = new HttpPost(allapplink);
 	  			try {
 	  				ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>(3);
-	  				nameValuePairs.add(new BasicNameValuePair("packagename", (context.getPackageName())));
+	  				nameValuePairs.add(new BasicNameValuePair("packagename", context.getPackageName()));
 	  				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs);
 	  				httpPost.setEntity(entity);
 	  				// If the request throws, serverstring keeps its earlier value and the parse
@@ -247,10 +247,7 @@ public class Activity_Exit extends Activity {
 									 
 										int onerandomnumber = randomnumber.nextInt(firstarrary_data_exit.size());
 										if (randomArrary.contains(onerandomnumber)) {
-										    	
-										    	if (randomArrary.contains(onerandomnumber)) {
 										    		continue;
-										    	}
 										}
 										randomArrary.add(onerandomnumber);
 									    AllLinkData temp = firstarrary_data_exit.get(onerandomnumber);

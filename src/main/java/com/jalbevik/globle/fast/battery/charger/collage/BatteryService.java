@@ -192,7 +192,7 @@ public class BatteryService extends Service {
 
 			    //Restart the service once it has been killed android
 
-			    AlarmManager alarmService = (AlarmManager) getApplicationContext().getSystemService(getApplicationContext().ALARM_SERVICE);
+			    AlarmManager alarmService = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
 			    // ELAPSED_REALTIME does not wake the device; on a sleeping device the restart
 			    // waits until it wakes.
 			    alarmService.set(AlarmManager.ELAPSED_REALTIME,

@@ -86,7 +86,7 @@ public class Details_Activity extends FragmentActivity {
 		pagerAdapter = new MyFragmentPagerAdapter(fm, Details_Activity.this);
 		pager.setAdapter(pagerAdapter);
 
-		mIndicator = (PageIndicator) indicator;
+		mIndicator = indicator;
 		indicator.setViewPager(pager);
 
 		// The radius and stroke are given in dp and scaled to pixels. At density 2.0, the radius

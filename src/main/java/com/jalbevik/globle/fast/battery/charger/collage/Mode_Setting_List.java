@@ -312,7 +312,7 @@ public class Mode_Setting_List extends Activity {
 			// stored mode.
 			int flag = data.getFlags();
 			Log.e("flag", String.valueOf(flag));
-			if (Mode.equalsIgnoreCase(("Super_Power_Saving_Mode"))) {
+			if (Mode.equalsIgnoreCase("Super_Power_Saving_Mode")) {
 				if (flag == 1) {
 					imgpowersave.setBackgroundResource(R.drawable.tick_on);
 					imgadvance.setBackgroundResource(R.drawable.tick_off);
@@ -324,7 +324,7 @@ public class Mode_Setting_List extends Activity {
 					editor.commit();
 				}
 			}
-			if (Mode.equalsIgnoreCase(("Sleep_Mode"))) {
+			if (Mode.equalsIgnoreCase("Sleep_Mode")) {
 				if (flag == 1) {
 					imgsleepmode.setBackgroundResource(R.drawable.tick_on);
 					imgpowersave.setBackgroundResource(R.drawable.tick_off);
@@ -334,7 +334,7 @@ public class Mode_Setting_List extends Activity {
 					editor.commit();
 				}
 			}
-			if (Mode.equalsIgnoreCase(("Advance_Customized_Mode"))) {
+			if (Mode.equalsIgnoreCase("Advance_Customized_Mode")) {
 				if (flag == 1) {
 					imgadvance.setBackgroundResource(R.drawable.tick_on);
 					imgpowersave.setBackgroundResource(R.drawable.tick_off);

@@ -485,7 +485,7 @@ public class Optimize_screen  extends Activity
 	private boolean isSystemPackage(PackageInfo pkgInfo) 
 	{
 		// Tests the FLAG_SYSTEM bit, which is also set on updated system apps.
-		return ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? true : false;
+		return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 	}
 	private void app_restart()
 	{

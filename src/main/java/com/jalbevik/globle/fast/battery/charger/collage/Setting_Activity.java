@@ -239,7 +239,7 @@ public class Setting_Activity extends Activity
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		// Needs a non-null active network that is connected or connecting, available, and
 		// connected.
-		return networkInfo != null && networkInfo.isConnectedOrConnecting() && (((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().isAvailable()) && (((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().isConnected());
+		return networkInfo != null && networkInfo.isConnectedOrConnecting() && connMgr.getActiveNetworkInfo().isAvailable() && connMgr.getActiveNetworkInfo().isConnected();
 	}
 	/////// bottom grid view/////////
 	private void watchfrontLink(final ArrayList<AllLinkData>data)
@@ -369,15 +369,7 @@ public class Setting_Activity extends Activity
 						// draws again. The loop stops after min(4, size) distinct entries: 2 for a
 						// list of 2, 4 for a list of 10.
 						int n = rand.nextInt(front_page_link_first_arrary_data.size());
-						if(randomnumber.contains(n))
-						{
-							if(randomnumber.contains(n));
-							else
-							{
-							continue;
-							}
-						}
-						else
+						if(!randomnumber.contains(n))
 						{
 							randomnumber.add(n);
 							AllLinkData temp=front_page_link_first_arrary_data.get(n);
@@ -460,7 +452,7 @@ public class Setting_Activity extends Activity
 			{
 				RecordHolder = (RecordHolder) view.getTag();
 			}
-			final AllLinkData image_item_detail = (AllLinkData) temp_data.get(position);
+			final AllLinkData image_item_detail = temp_data.get(position);
 			imageLoader.displayImage(image_item_detail.getAppIcon(), RecordHolder.bottom_icon);
 			RecordHolder.bottom_name.setText(image_item_detail.getAppName());
 			return view;

@@ -101,7 +101,7 @@ public class Sleep_Mode_Activity extends Activity {
 					// Window value 0.10 and system value 25 give roughly the same level: 25 / 255
 					// ≈ 0.098 on the 0 to 255 system scale. The window value acts on this screen
 					// at once, and the system value persists after finish.
-					lp.screenBrightness = (float) 0.10;  // 25 set brightness
+					lp.screenBrightness = 0.10f;  // 25 set brightness
 					window.setAttributes(lp);
 					int SysBackLightValue = 25;
 					Log.e("SysBackLightValue", SysBackLightValue + "");

@@ -89,7 +89,7 @@ public class Super_Power_Saving_Mode extends Activity {
 					curBrightnessValue = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
 					// Window value 0.25 matches system value 63 on the 0 to 255 scale: 63 / 255 ≈
 					// 0.247.
-					lp.screenBrightness = (float) 0.25;  //63
+					lp.screenBrightness = 0.25f;  //63
 					window.setAttributes(lp);
 					int SysBackLightValue = 63;
 					Log.e("SysBackLightValue", SysBackLightValue + "");

@@ -369,7 +369,6 @@ public class Task_Killer_Activity extends Activity {
 			holder.row_txtCodeSize.setText(insatl_app_list_adpt.get(position)
 					.getSize());
 
-			boolean bool = insatl_app_list_adpt.get(position).isFlag_kill();
 			if (insatl_app_list_adpt.get(position).isFlag_kill()) {
 				holder.imgIcon_checkbox.setImageResource(R.drawable.tick_on);
 			} else {
@@ -457,8 +456,6 @@ public class Task_Killer_Activity extends Activity {
 			for (int i = 0; i < procInfo.size(); i++) {
 				final Installed_App_Data inst_app_data = new Installed_App_Data();
 				RunningAppProcessInfo process = procInfo.get(i);
-				int importance = process.importance;
-				int pid = process.pid;
 
 				String name = process.processName;
 				if (name != null) {
@@ -503,7 +500,7 @@ public class Task_Killer_Activity extends Activity {
 						// which stores "0 KB" for this row.
 						Method method = pm.getClass().getMethod(
 								"getPackageSizeInfo", types);
-						method.invoke(pm, (String) name,
+						method.invoke(pm, name,
 								new IPackageStatsObserver.Stub() {
 									@Override
 									public void onGetStatsCompleted(
@@ -670,8 +667,6 @@ public class Task_Killer_Activity extends Activity {
 			for (int i = 0; i < procInfo.size(); i++) {
 				final Installed_App_Data inst_app_data = new Installed_App_Data();
 				RunningAppProcessInfo process = procInfo.get(i);
-				int importance = process.importance;
-				int pid = process.pid;
 
 				String name = process.processName;
 				if (name != null) {
@@ -712,7 +707,7 @@ public class Task_Killer_Activity extends Activity {
 								IPackageStatsObserver.class};
 						Method method = pm.getClass().getMethod(
 								"getPackageSizeInfo", types);
-						method.invoke(pm, (String) name,
+						method.invoke(pm, name,
 								new IPackageStatsObserver.Stub() {
 									@Override
 									public void onGetStatsCompleted(
@@ -779,7 +774,7 @@ public class Task_Killer_Activity extends Activity {
 					Log.e("LABEL", e.toString());
 				}
 				try {
-					android.graphics.drawable.Drawable app_icon = pm
+					Drawable app_icon = pm
 							.getApplicationIcon(process.processName);
 					inst_app_data.setApp_icon(app_icon);
 				} catch (NameNotFoundException e1) {

@@ -287,8 +287,8 @@ public class MyFragment extends Fragment {
 			strhealth = ConstantData.bat_health_hashTable.get(""
 					+ ConstantData.btInfo_Data.getHealth());
 			// The raw temperature is divided by 10, so 312 displays as "31.2℃".
-			strTemperature = String.valueOf(Float.parseFloat(String
-					.valueOf(ConstantData.btInfo_Data.getTemperature())) / 10) + "℃";
+			strTemperature = String.valueOf(ConstantData.btInfo_Data
+					.getTemperature() / 10f) + "℃";
 			strtvoltage = String.valueOf(ConstantData.btInfo_Data.getVoltage()) + "mV";
 
 			strtechonlogy = ConstantData.btInfo_Data.getTechnology();
