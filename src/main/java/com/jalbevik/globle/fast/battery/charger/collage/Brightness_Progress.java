@@ -93,10 +93,10 @@ public class Brightness_Progress extends Activity {
 				Log.e("brighnessvalue", brighnessvalue + "");
 				percentagevalue = seebbarvalue * 100 / 255;
 				txtbrighnesscontroll.setText(percentagevalue + " %");
-				// The percentage goes back to the caller in the Intent's flags field, with result
-				// code -1 (RESULT_OK).
+				// The percentage goes back to the caller in the Intent's flags field, with
+				// RESULT_OK.
 				intbrightness.setFlags(percentagevalue);
-				setResult(-1, intbrightness);
+				setResult(RESULT_OK, intbrightness);
 			}
 		});
 

@@ -27,8 +27,7 @@ import com.jalbevik.globle.fast.battery.charger.collage.data.ConstantData;
 public class Sleep_Mode_Activity extends Activity {
 
 	/**
-	 * Field names are used as they stand. curBrightnessValue and editor are set but never read in
-	 * the code shown.
+	 * curBrightnessValue and editor are set but never read.
 	 */
 	private Button btnsleepmodecancel, btnsleepmodeok;
 	private LinearLayout llmobile_data, llflight_mode, llvibrate, llphone_on;
@@ -136,7 +135,7 @@ public class Sleep_Mode_Activity extends Activity {
 									&& Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {// For Below Android 4.2
 								Settings.System.putInt(getContentResolver(), Settings.Global.AIRPLANE_MODE_ON,
 										flightmode_enable ? 0 : 1);
-								Intent it = new Intent("android.intent.action.AIRPLANE_MODE");
+								Intent it = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 								it.putExtra("state", !flightmode_enable);
 								sendBroadcast(it);
 							}
@@ -154,7 +153,7 @@ public class Sleep_Mode_Activity extends Activity {
 									&& Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {// For Below Android 4.2
 								Settings.System.putInt(getContentResolver(), Settings.Global.AIRPLANE_MODE_ON,
 										flightmode_enable ? 0 : 1);
-								Intent it = new Intent("android.intent.action.AIRPLANE_MODE");
+								Intent it = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 								it.putExtra("state", !flightmode_enable);
 								sendBroadcast(it);
 							}
